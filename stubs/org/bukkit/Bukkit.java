@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, answered from the running stand-in Server.
+// Stand-in for the Bukkit API.
 package org.bukkit;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for a Minecraft server and its console, driven by the lines that the README lists.
+// Stand-in for a Minecraft server and its console.
 package org.bukkit;
 
 import java.io.File;
@@ -7,13 +7,10 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.*;
 
-import org.bukkit.command.Command;
-import org.bukkit.command.CommandSender;
+import org.bukkit.command.*;
 import org.bukkit.entity.Player;
-import org.bukkit.event.player.PlayerBedEnterEvent;
-import org.bukkit.event.player.PlayerBedLeaveEvent;
-import org.bukkit.plugin.PluginDescriptionFile;
-import org.bukkit.plugin.PluginManager;
+import org.bukkit.event.player.*;
+import org.bukkit.plugin.*;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Server implements CommandSender {

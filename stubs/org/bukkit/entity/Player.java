@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a player joined at the console.
+// Stand-in for the Bukkit API.
 package org.bukkit.entity;
 
 import java.io.PrintStream;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: an event reaches each @EventHandler method that takes it.
+// Stand-in for the Bukkit API.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;

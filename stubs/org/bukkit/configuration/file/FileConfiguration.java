@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a saved config.yml over the bundled defaults, sections held under dotted paths.
+// Stand-in for the Bukkit API: config.yml over its defaults.
 package org.bukkit.configuration.file;
 
 import java.io.*;
@@ -16,11 +16,10 @@ public class FileConfiguration {
 	private boolean copyDefaults;
 
 	public FileConfiguration(File file, URL defaults) {
-		try {
-			load(defaults.openStream(), this.defaults);
-			if (file.exists()) {
-				load(Files.newInputStream(file.toPath()), values);
-			}
+		try (InputStream bundled = defaults.openStream();
+				Reader saved = file.exists() ? Files.newBufferedReader(file.toPath()) : new StringReader("")) {
+			flatten("", new Yaml().load(bundled), this.defaults);
+			flatten("", new Yaml().load(saved), values);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
@@ -89,12 +88,6 @@ public class FileConfiguration {
 			}
 		} else if (value != null) {
 			into.put(path.substring(0, path.length() - 1), value);
-		}
-	}
-
-	private static void load(InputStream in, Map<String, Object> into) throws IOException {
-		try (InputStream stream = in) {
-			flatten("", new Yaml().load(stream), into);
 		}
 	}
 }
