@@ -64,7 +64,9 @@ public class Server implements CommandSender {
 			players.remove(rest[0]);
 			break;
 		case "sleep":
-			pluginManager.callEvent(new PlayerBedEnterEvent(players.get(rest[0])));
+			PlayerBedEnterEvent bed = new PlayerBedEnterEvent(players.get(rest[0]));
+			bed.setCancelled(rest.length > 1);
+			pluginManager.callEvent(bed);
 			break;
 		case "wake":
 			pluginManager.callEvent(new PlayerBedLeaveEvent(players.get(rest[0])));

@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerBedEnterEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
@@ -19,7 +20,9 @@ public class PluginManager {
 	public void callEvent(Object event) throws ReflectiveOperationException {
 		for (Listener listener : listeners) {
 			for (Method method : listener.getClass().getMethods()) {
-				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
+				EventHandler handler = method.getAnnotation(EventHandler.class);
+				if (handler != null && method.getParameterTypes()[0].isInstance(event) && !(handler.ignoreCancelled()
+						&& event instanceof PlayerBedEnterEvent && ((PlayerBedEnterEvent) event).isCancelled())) {
 					method.invoke(listener, event);
 				}
 			}

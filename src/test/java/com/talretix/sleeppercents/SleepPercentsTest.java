@@ -51,6 +51,7 @@ public class SleepPercentsTest {
 
 	@Test
 	public void bedBroadcastsTheShareAndSkipsNothingBelowIt() throws Exception {
+		assertEquals("", run("sleep B cancelled", "sleep C cancelled"));
 		assertEquals("[Broadcast] §eA sleeps (33.0% of 50%).\nTime: 13000\n", run("sleep A", "time"));
 	}
 

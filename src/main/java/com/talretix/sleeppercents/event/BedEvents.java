@@ -28,7 +28,7 @@ public class BedEvents implements Listener{
 	 */
 	List<Player> playersSleeping = new ArrayList<Player>();
 	
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onBedEnter(final PlayerBedEnterEvent event){
 		Boolean pluginDisabled = plugin.getConfig().getBoolean("Plugin_Disabled");
 		// Added before the update, so the share includes the player entering; on leave the player
