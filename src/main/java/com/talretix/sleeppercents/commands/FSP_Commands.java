@@ -24,7 +24,7 @@ public class FSP_Commands implements CommandExecutor{
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		
 		//KEY VARIABLES
-		Boolean pluginDisabled = plugin.getConfig().getBoolean("Plugin_Disabled");
+		boolean pluginDisabled = plugin.getConfig().getBoolean("Plugin_Disabled");
 		String pluginDisabledMessage =  ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Text.Plugin_Disabled"));
 		String pluginEnableMessage =  ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Text.Plugin_Enable"));
 		String pluginDisableMessage =  ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Text.Plugin_Disable"));

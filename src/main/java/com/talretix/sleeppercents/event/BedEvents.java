@@ -30,7 +30,7 @@ public class BedEvents implements Listener{
 	
 	@EventHandler(ignoreCancelled = true)
 	public void onBedEnter(final PlayerBedEnterEvent event){
-		Boolean pluginDisabled = plugin.getConfig().getBoolean("Plugin_Disabled");
+		boolean pluginDisabled = plugin.getConfig().getBoolean("Plugin_Disabled");
 		// Added before the update, so the share includes the player entering; on leave the player
 		// is removed first and excluded.
 		playersSleeping.add(event.getPlayer());
@@ -42,7 +42,7 @@ public class BedEvents implements Listener{
 	
 	@EventHandler
 	public void onBedLeave(final PlayerBedLeaveEvent event){
-		Boolean pluginDisabled = plugin.getConfig().getBoolean("Plugin_Disabled");
+		boolean pluginDisabled = plugin.getConfig().getBoolean("Plugin_Disabled");
 		playersSleeping.remove(event.getPlayer());
 		
 		if (!(pluginDisabled)) {	
@@ -51,7 +51,7 @@ public class BedEvents implements Listener{
 	}
 	 
 	private void updateSleepPercentage(String event, Player player){
-		Boolean pluginDisabled = plugin.getConfig().getBoolean("Plugin_Disabled");
+		boolean pluginDisabled = plugin.getConfig().getBoolean("Plugin_Disabled");
 		int percentageToSleep = plugin.getConfig().getInt("Percentage");
 		String playerSleepMessage = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Text.Player_Sleep"));
 		String playerWakeMessage = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Text.Player_Wake"));
@@ -64,11 +64,11 @@ public class BedEvents implements Listener{
 		int playersOnline = Bukkit.getOnlinePlayers().length;
 		// Example: 1 of 3 online players asleep gives 33.33, which the message shows through
 		// Math.floor as "33.0%".
-		float percentage = (new Float(playersSleeping.size()) / new Float(playersOnline)) * (new Float(100));
+		float percentage = ((float) playersSleeping.size() / playersOnline) * 100;
 //---------------	
 //CHECK PERCENT	|
 //---------------
-		if ((!pluginDisabled) && (Bukkit.getWorld(setWorld).getTime() >= 12000) && (percentage >= new Float(percentageToSleep))) {
+		if ((!pluginDisabled) && (Bukkit.getWorld(setWorld).getTime() >= 12000) && (percentage >= percentageToSleep)) {
 			World world = Bukkit.getWorld(setWorld);
 			world.setTime(0);
 			Bukkit.broadcastMessage(setDayMessage);
