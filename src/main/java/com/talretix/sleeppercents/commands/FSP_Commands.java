@@ -44,8 +44,7 @@ public class FSP_Commands implements CommandExecutor{
 //HELP MENU
 		if(args.length == 0){
             for (String i : helpList) {
-            String ic = ChatColor.translateAlternateColorCodes('&', i);
-            player.sendMessage(ic);
+            player.sendMessage(ChatColor.translateAlternateColorCodes('&', i));
 			}
             return true;
         }
