@@ -43,8 +43,8 @@ public class FSP_Commands implements CommandExecutor{
 		
 //HELP MENU
 		if(args.length == 0){
-            for (String i : helpList) {
-            player.sendMessage(ChatColor.translateAlternateColorCodes('&', i));
+            for (String line : helpList) {
+            player.sendMessage(ChatColor.translateAlternateColorCodes('&', line));
 			}
             return true;
         }
@@ -100,10 +100,10 @@ public class FSP_Commands implements CommandExecutor{
             try{
                   // A missing second argument, a non-number or a value outside 0 to 100 all end in
                   // the fail message.
-                  int temp = Integer.parseInt(args[1]);
+                  int percentage = Integer.parseInt(args[1]);
 
-                  if (temp >= 0 && temp <= 100){
-                    plugin.getConfig().set("Percentage", temp);
+                  if (percentage >= 0 && percentage <= 100){
+                    plugin.getConfig().set("Percentage", percentage);
                     plugin.saveConfig();
                     player.sendMessage(setPercentageSuccess);
                     return true;

@@ -56,7 +56,7 @@ public class BedEvents implements Listener{
 		String playerSleepMessage = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Text.Player_Sleep"));
 		String playerWakeMessage = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Text.Player_Wake"));
 		String setDayMessage =  ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Text.Day_Message"));
-		String setWorld = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("World"));
+		String worldName = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("World"));
 		boolean changeWeather = plugin.getConfig().getBoolean("Change_Weather");
 //-------------------------
 // GET SLEEP PERCENTAGE	|	
@@ -68,8 +68,8 @@ public class BedEvents implements Listener{
 //---------------	
 //CHECK PERCENT	|
 //---------------
-		if ((!pluginDisabled) && (Bukkit.getWorld(setWorld).getTime() >= 12000) && (percentage >= percentageToSleep)) {
-			World world = Bukkit.getWorld(setWorld);
+		if ((!pluginDisabled) && (Bukkit.getWorld(worldName).getTime() >= 12000) && (percentage >= percentageToSleep)) {
+			World world = Bukkit.getWorld(worldName);
 			world.setTime(0);
 			Bukkit.broadcastMessage(setDayMessage);
 			if (changeWeather) {
@@ -88,18 +88,18 @@ public class BedEvents implements Listener{
 //MESSAGE CHECK	|
 //---------------
 		if (event == "enter") {
-			String FM = playerSleepMessage.replaceAll("%pl", player.getDisplayName());
-			FM = FM.replaceAll("%pc", Math.floor(percentage) + "%");
-			FM = FM.replaceAll("%mpc", percentageToSleep + "%");
-			Bukkit.broadcastMessage(FM);
+			String message = playerSleepMessage.replaceAll("%pl", player.getDisplayName());
+			message = message.replaceAll("%pc", Math.floor(percentage) + "%");
+			message = message.replaceAll("%mpc", percentageToSleep + "%");
+			Bukkit.broadcastMessage(message);
 		} else if (event == "leave") {
 			// After a skip the time is 0, so players leaving bed in the morning send no wake
 			// message.
-			if (Bukkit.getWorld(setWorld).getTime() >= 12000) {
-			String FM = playerWakeMessage.replaceAll("%pl", player.getDisplayName());
-			FM = FM.replaceAll("%pc", Math.floor(percentage) + "%");
-			FM = FM.replaceAll("%mpc", percentageToSleep + "%");
-			Bukkit.broadcastMessage(FM);
+			if (Bukkit.getWorld(worldName).getTime() >= 12000) {
+			String message = playerWakeMessage.replaceAll("%pl", player.getDisplayName());
+			message = message.replaceAll("%pc", Math.floor(percentage) + "%");
+			message = message.replaceAll("%mpc", percentageToSleep + "%");
+			Bukkit.broadcastMessage(message);
 			}
 		}
 	}
